@@ -1,0 +1,5 @@
+package com.solvonex.apps.beauty.plus.effect.camera;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
