@@ -259,8 +259,8 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putString("mImageUri", mImagePath.getPath());
-		outState.putString("mImageTempUri", mTempImagePath.getPath());
+		outState.putString("mImageUri", mImagePath.toString());
+		outState.putString("mImageTempUri", mTempImagePath.toString());
 	}
 
 	public void setImageUri(Uri mUri) {
