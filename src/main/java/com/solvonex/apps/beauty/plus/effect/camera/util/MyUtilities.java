@@ -1,7 +1,6 @@
 package com.solvonex.apps.beauty.plus.effect.camera.util;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.example.abner.stickerdemo.utils.FileUtil;
 
@@ -18,8 +17,7 @@ public class MyUtilities {
 
 	public MyUtilities(Context context) {
 		dirPath = FileUtil.getOutputFolderName(folderName).getAbsolutePath();
-		tempDirPath = new File(Environment.getExternalStorageDirectory(),
-				folderName + "Temp").getAbsolutePath();
+		tempDirPath = FileUtil.getOutputFolderName(folderName + "Temp").getAbsolutePath();
 	}
 
 	public boolean makeAppDirectory(Context context, String path) {
