@@ -5,9 +5,9 @@ package com.effect.lib.proj.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.ImageDecoder;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 
 public class ActivityGallery extends Activity {
 	static final String[] EFFECTS = { "Gray", "Sepia", "Invert" };
@@ -48,10 +47,10 @@ public class ActivityGallery extends Activity {
 
 	void apply(int effect) {
 		try {
-			Bitmap source;
-			try (InputStream in = getContentResolver().openInputStream(getIntent().getData())) {
-				source = BitmapFactory.decodeStream(in);
-			}
+			// decoded upright, by its EXIF orientation, since the JPEG written below has none
+			Bitmap source = ImageDecoder.decodeBitmap(ImageDecoder.createSource(
+					getContentResolver(), getIntent().getData()),
+					(decoder, info, src) -> decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE));
 			Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
 					Bitmap.Config.ARGB_8888);
 			Paint paint = new Paint();
