@@ -25,6 +25,7 @@ import com.solvonex.google.play.services.MyAdMobUpdateBaseActivity;
 import com.sticker.lib.CustomStickerClass;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -271,7 +272,9 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 		try {
 			bMap = MediaStore.Images.Media.getBitmap(this.getContentResolver(),
 					mUri);
-			ExifInterface exif = new ExifInterface(mUri.getPath());
+			InputStream in = getContentResolver().openInputStream(mUri);
+			ExifInterface exif = new ExifInterface(in);
+			in.close();
 			int orientation = exif.getAttributeInt(
 					ExifInterface.TAG_ORIENTATION, 0);
 			// Only EXIF orientation 3 (180 degrees) and 6 (90 degrees) are corrected; any other

@@ -126,10 +126,18 @@ public class ImagePickActivity extends MyAdMobUpdateBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_imagepick);
+		if (savedInstanceState != null)
+			fileUri = savedInstanceState.getParcelable("fileUri");
 		findViewById(R.id.gallery_image_pick).setOnClickListener(this);
 		findViewById(R.id.camera_image_pick).setOnClickListener(this);
 		adMobAdd(R.string.addmob_banner_id, R.id.admob_banner_rl,
 				R.string.addmob_full_screenadd_id, false, true, false, false);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("fileUri", fileUri);
 	}
 
 	/**

@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -41,7 +42,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -224,6 +227,11 @@ public class AppTest {
 		File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		assertEquals(MyUtilities.tempDirPath, shot.getParent());
 		assertTrue(shot.getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+		// a new process gets the result: the static capture target is gone
+		Bundle state = new Bundle();
+		ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(pick, state);
+		ReflectionHelpers.setStaticField(ImagePickActivity.class, "fileUri", null);
+		pick = Robolectric.buildActivity(ImagePickActivity.class).setup(state).get();
 		crop(pick, Uri.fromFile(photo(shot)));
 		assertEquals(100, width(new File(next(pick, ImageEditActivity.class).getIntent()
 				.getData().getPath())));
