@@ -276,16 +276,16 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 			ExifInterface exif = new ExifInterface(in);
 			in.close();
 			int orientation = exif.getAttributeInt(
-					ExifInterface.TAG_ORIENTATION, 0);
-			// Only EXIF orientation 3 (180 degrees) and 6 (90 degrees) are corrected; any other
-			// value, or a failure while decoding or reading EXIF, leaves the image as setImageURI
-			// drew it.
+					ExifInterface.TAG_ORIENTATION,
+					ExifInterface.ORIENTATION_UNDEFINED);
+			// Only the 180 and 90 degree orientations are corrected; any other value, or a failure
+			// while decoding or reading EXIF, leaves the image as setImageURI drew it.
 			switch (orientation) {
-			case 3:
+			case ExifInterface.ORIENTATION_ROTATE_180:
 				bMap = rotateImage(bMap, 180);
 				setImageBitmap = true;
 				break;
-			case 6:
+			case ExifInterface.ORIENTATION_ROTATE_90:
 				bMap = rotateImage(bMap, 90);
 				setImageBitmap = true;
 				break;

@@ -95,10 +95,9 @@ public class ImagePickActivity extends MyAdMobUpdateBaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent result) {
-		// 9162: image picked, 6709: crop finished
-		if (requestCode == 9162 && resultCode == RESULT_OK) {
+		if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
 			beginCrop(result.getData());
-		} else if (requestCode == 6709) {
+		} else if (requestCode == Crop.REQUEST_CROP) {
 			handleCrop(resultCode, result);
 		}
 
@@ -171,8 +170,7 @@ public class ImagePickActivity extends MyAdMobUpdateBaseActivity implements
 			// image.
 			i.setData(Crop.getOutput(result));
 			startActivity(i);
-		} else if (resultCode == 404) {
-			// A result code of 404 is treated as a crop error carrying a Throwable.
+		} else if (resultCode == Crop.RESULT_ERROR) {
 			Toast.makeText(this, Crop.getError(result).getMessage(),
 					Toast.LENGTH_SHORT).show();
 		}
