@@ -35,10 +35,9 @@ public class AppGalleryActivity extends MyAdMobUpdateBaseActivity implements
 	}
 
 	public void init() {
-		btnAppGallery = (HorizontalGallery) findViewById(R.id.app_btn_gallery);
-		mainImage = (ImageView) findViewById(R.id.main_image_iv);
-		String name = MyUtilities.folderName;
-		File file = FileUtil.getOutputFolderName(name);
+		btnAppGallery = findViewById(R.id.app_btn_gallery);
+		mainImage = findViewById(R.id.main_image_iv);
+		File file = FileUtil.getOutputFolderName(MyUtilities.folderName);
 
 		Toast.makeText(this, "" + file, Toast.LENGTH_LONG).show();
 

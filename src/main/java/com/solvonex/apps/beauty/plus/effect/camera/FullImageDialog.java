@@ -35,7 +35,7 @@ public class FullImageDialog extends Dialog implements View.OnClickListener {
 		setContentView(R.layout.view_fullimage_dialog);
 		getWindow().setGravity(Gravity.CENTER);
 
-		mFinalIv = (SquareImageView) findViewById(R.id.full_image_iv);
+		mFinalIv = findViewById(R.id.full_image_iv);
 		// The constructor's second argument is a file path, not a drawable resource.
 		mFinalIv.setImageURI(Uri.fromFile(new File(mIvDrawable)));
 		mFinalIv.setOnClickListener(this);

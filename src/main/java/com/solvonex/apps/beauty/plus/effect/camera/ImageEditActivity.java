@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -67,7 +66,6 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 		Canvas mCanvas = new Canvas(finalBitmap);
 		mainViewRelativeLayout.draw(mCanvas);
 
-		Environment.getExternalStorageDirectory().toString();
 		File mDir = new File(MyUtilities.dirPath);
 		mDir.mkdirs();
 		long currentime = System.currentTimeMillis();
@@ -85,17 +83,17 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 	}
 
 	private void init() {
-		btnFrameGallery = (HorizontalGallery) findViewById(R.id.frame_btn_gallery);
-		btnStickerGallery = (HorizontalGallery) findViewById(R.id.sticker_btn_gallery);
-		effect_selector_button = (ImageView) findViewById(R.id.effect_selector_button);
-		frame_selector_button = (ImageView) findViewById(R.id.frame_selector_button);
-		sticker_button_selector = (ImageView) findViewById(R.id.sticker_selector_button);
-		text_selector_button = (ImageView) findViewById(R.id.text_selector_button);
-		done_selector_button = (ImageView) findViewById(R.id.done_selector_button);
+		btnFrameGallery = findViewById(R.id.frame_btn_gallery);
+		btnStickerGallery = findViewById(R.id.sticker_btn_gallery);
+		effect_selector_button = findViewById(R.id.effect_selector_button);
+		frame_selector_button = findViewById(R.id.frame_selector_button);
+		sticker_button_selector = findViewById(R.id.sticker_selector_button);
+		text_selector_button = findViewById(R.id.text_selector_button);
+		done_selector_button = findViewById(R.id.done_selector_button);
 
-		mainPhotoIv = (ImageView) findViewById(R.id.main_image_iv);
-		frameIv = (ImageView) findViewById(R.id.frame_iv);
-		mainViewRelativeLayout = (RelativeLayout) findViewById(R.id.photo_edit_relative_layout);
+		mainPhotoIv = findViewById(R.id.main_image_iv);
+		frameIv = findViewById(R.id.frame_iv);
+		mainViewRelativeLayout = findViewById(R.id.photo_edit_relative_layout);
 
 		// set Onclick listener
 		effect_selector_button.setOnClickListener(this);
@@ -127,9 +125,8 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 	public static Bitmap rotateImage(Bitmap source, float angle) {
 		Matrix matrix = new Matrix();
 		matrix.postRotate(angle);
-		Bitmap retVal = Bitmap.createBitmap(source, 0, 0, source.getWidth(),
+		return Bitmap.createBitmap(source, 0, 0, source.getWidth(),
 				source.getHeight(), matrix, true);
-		return retVal;
 	}
 
 	public void currentSelectorView(int selectedItem) {

@@ -40,11 +40,11 @@ public class LauncherActivity extends MyAdMobUpdateBaseActivity implements
 	}
 
 	public void initializeObject(Context mContext) {
-		appStart = (ImageView) findViewById(R.id.app_start);
-		appGallery = (ImageView) findViewById(R.id.app_gallery);
-		appShare = (ImageView) findViewById(R.id.app_share);
-		appMore = (ImageView) findViewById(R.id.app_more);
-		appSetting = (ImageView) findViewById(R.id.app_setting);
+		appStart = findViewById(R.id.app_start);
+		appGallery = findViewById(R.id.app_gallery);
+		appShare = findViewById(R.id.app_share);
+		appMore = findViewById(R.id.app_more);
+		appSetting = findViewById(R.id.app_setting);
 
 		// setting onclick listener
 		SetOnClickLister(appGallery);
@@ -66,12 +66,10 @@ public class LauncherActivity extends MyAdMobUpdateBaseActivity implements
 			showFullPage();
 			break;
 		case R.id.app_share:
-			Intent sendIntent;
-			sendIntent = new Intent();
+			Intent sendIntent = new Intent();
 			sendIntent.setAction(Intent.ACTION_SEND);
-			String msg = getAppCaption(this);
 			sendIntent.putExtra(Intent.EXTRA_SUBJECT, getTitle());
-			sendIntent.putExtra(Intent.EXTRA_TEXT, msg);
+			sendIntent.putExtra(Intent.EXTRA_TEXT, getAppCaption(this));
 			sendIntent.setType("text/plain");
 			// Clears the chosen share target from this task when the task is reset, so returning
 			// to the app shows this screen.

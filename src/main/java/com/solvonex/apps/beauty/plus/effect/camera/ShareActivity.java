@@ -24,7 +24,7 @@ public class ShareActivity extends MyAdMobUpdateBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share);
 		mPath = getIntent().getStringExtra("Key_path");
-		shareImageIv = (ImageView) findViewById(R.id.share_image_iv);
+		shareImageIv = findViewById(R.id.share_image_iv);
 		shareImageIv.setImageURI(Uri.fromFile(new File(mPath)));
 		shareImageIv.setOnClickListener(this);
 		findViewById(R.id.share_button).setOnClickListener(this);
