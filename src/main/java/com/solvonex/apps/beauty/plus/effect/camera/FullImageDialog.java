@@ -16,13 +16,13 @@ import java.io.File;
 public class FullImageDialog extends Dialog implements View.OnClickListener {
 	SquareImageView mFinalIv;
 	Context mContext;
-	String mIvDrawable;
+	String mImagePath;
 
-	public FullImageDialog(Context context, String ivBackground) {
+	public FullImageDialog(Context context, String imagePath) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar);
 		mContext = context;
 		// Must be assigned before init(), which reads it to load the image.
-		this.mIvDrawable = ivBackground;
+		this.mImagePath = imagePath;
 		init(context);
 	}
 
@@ -36,8 +36,7 @@ public class FullImageDialog extends Dialog implements View.OnClickListener {
 		getWindow().setGravity(Gravity.CENTER);
 
 		mFinalIv = findViewById(R.id.full_image_iv);
-		// The constructor's second argument is a file path, not a drawable resource.
-		mFinalIv.setImageURI(Uri.fromFile(new File(mIvDrawable)));
+		mFinalIv.setImageURI(Uri.fromFile(new File(mImagePath)));
 		mFinalIv.setOnClickListener(this);
 	}
 

@@ -191,10 +191,10 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 			setSelector(4);
 			// The image is written before ShareActivity starts, and its path is passed under
 			// "Key_path".
-			File nMedia = SaveImage();
-			Intent new1 = new Intent(this, ShareActivity.class);
-			new1.putExtra("Key_path", nMedia.getAbsolutePath());
-			startActivity(new1);
+			File savedFile = SaveImage();
+			Intent shareIntent = new Intent(this, ShareActivity.class);
+			shareIntent.putExtra("Key_path", savedFile.getAbsolutePath());
+			startActivity(shareIntent);
 			showFullPage();
 			finish();
 			break;
@@ -214,12 +214,12 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 			try {
 				// If "mImageUri" is missing, trim() throws and the catch leaves lowMemoryState
 				// false, so the intent data is used instead.
-				String lowMemory = savedInstanceState.getString("mImageUri");
-				String templowMemory = savedInstanceState
+				String imageUri = savedInstanceState.getString("mImageUri");
+				String tempImageUri = savedInstanceState
 						.getString("mImageTempUri");
-				if (lowMemory.trim().length() > 0) {
-					mImagePath = Uri.parse(lowMemory);
-					mTempImagePath = Uri.parse(templowMemory);
+				if (imageUri.trim().length() > 0) {
+					mImagePath = Uri.parse(imageUri);
+					mTempImagePath = Uri.parse(tempImageUri);
 					lowMemoryState = true;
 				}
 			} catch (Exception e) {
