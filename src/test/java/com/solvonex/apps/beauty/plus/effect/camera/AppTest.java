@@ -54,7 +54,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
- * Each job as a user reaches it from the home screen.
+ * Each screen as a user reaches it from the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -162,7 +162,7 @@ public class AppTest {
 		return BitmapFactory.decodeFile(image.getPath()).getWidth();
 	}
 
-	// Home (jobs 1, 2, 3; every screen runs on the ad stand-in, job 15)
+	// Home (every screen runs on the ad stand-in)
 
 	@Test
 	public void homeShowsItsButtonsAndMakesTheFolders() {
@@ -196,7 +196,7 @@ public class AppTest {
 		open(home(), R.id.app_gallery, AppGalleryActivity.class);
 	}
 
-	// Pick (jobs 4, 5, 6)
+	// Pick
 
 	@Test
 	public void pickedPhotoIsCroppedSquareIntoTheEditor() throws IOException {
@@ -250,7 +250,7 @@ public class AppTest {
 		assertNull(shadowOf(pick).getNextStartedActivity());
 	}
 
-	// Edit (jobs 7 to 12)
+	// Edit
 
 	@Test
 	public void frameStripSetsAndClearsTheFrame() throws IOException {
@@ -352,7 +352,7 @@ public class AppTest {
 		assertEquals(edit.getIntent().getData(), shadowOf(edit).getNextStartedActivity().getData());
 	}
 
-	// Share screen (job 13)
+	// Share screen
 
 	ShareActivity share() throws IOException {
 		return open(editor(), R.id.done_selector_button, ShareActivity.class);
@@ -386,7 +386,7 @@ public class AppTest {
 		assertFalse(dialog.isShowing());
 	}
 
-	// App gallery (job 14)
+	// App gallery
 
 	@Test
 	public void savedImagesFillTheStripAndATapShowsOne() throws IOException {
